@@ -1,0 +1,105 @@
+package com.solvitia.creation.ui.base;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.solvitia.creation.AdConfig;
+
+/**
+ * Shows a banner in frameAd. adLoaded is set true by a() and false by onAdFailedToLoad; only a()
+ * shows the frame, and a failure hides it.
+ */
+public abstract class BaseActivityAd extends BaseActivity {
+    @BindView
+    ViewGroup frameAd;
+
+    private AdView adView;
+    private boolean adLoaded;
+    private int adIndex = -1;
+
+    private final AdListener adListener = new AdListener() {
+        @Override
+        public void a() {
+            adLoaded = true;
+            frameAd.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void d() {
+            getCount();
+        }
+
+        @Override
+        public void onAdFailedToLoad(int x) {
+            adLoaded = false;
+            frameAd.setVisibility(View.GONE);
+        }
+    };
+
+    // Moves to the next ad unit and loads a fresh banner into the ad frame
+    private void getCount() {
+        // Wraps to 0 after the last entry. Because adIndex starts at -1, the first call uses index
+        // 0; with 3 rotation entries the order is 0, 1, 2, 0. AD_UNIT_IDS must hold at least
+        // AD_ROTATION.length entries.
+        if (adIndex >= AdConfig.AD_ROTATION.length - 1) {
+            adIndex = 0;
+        } else {
+            adIndex++;
+        }
+
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.g);
+        adView.setAdUnitId(AdConfig.AD_UNIT_IDS[adIndex]);
+        adView.setAdListener(adListener);
+        adView.loadAd(new AdRequest.Builder().build());
+
+        // Only the newest AdView stays in the frame, and adView points at it, so the lifecycle
+        // calls below reach only this one.
+        frameAd.removeAllViews();
+        frameAd.addView(adView);
+    }
+
+    @Override
+    public void onOrientationChanged(boolean orientation) {
+        getCount();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The first resume creates the banner; later resumes send a new request only if the last
+        // load did not reach a().
+        if (adView != null) {
+            if (adLoaded) {
+                adView.a();
+            } else {
+                adView.loadAd(new AdRequest.Builder().build());
+            }
+        } else {
+            getCount();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (adView != null) {
+            adView.b();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.c();
+            adView = null;
+        }
+        super.onDestroy();
+    }
+}
