@@ -33,7 +33,7 @@ public class ApiClient {
                             .baseUrl("https://lh3.googleusercontent.com/u/0/d/")
                             .client(createClient())
                             .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
-                                    .a().create()))
+                                    .excludeFieldsWithoutExposeAnnotation().create()))
                             .build()
                             .create(PageService.class);
                 }
@@ -47,11 +47,11 @@ public class ApiClient {
         File cacheDir = new File(App.getInstance().getCacheDir(), "http");
         // Cache size 20 * 1024 * 1024 = 20,971,520 bytes; 21600 s = 6 hours of freshness.
         return new OkHttpClient.Builder()
-                .a(20, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
                 .cache(new Cache(cacheDir, 20 * 1024 * 1024))
-                .a(new CacheInterceptor(21600))
-                .b(new CacheInterceptor(21600))
+                .addInterceptor(new CacheInterceptor(21600))
+                .addNetworkInterceptor(new CacheInterceptor(21600))
                 .build();
     }
 }

@@ -78,16 +78,16 @@ public class PageSwitcher {
             }
         }
         if (commitNow) {
-            ft.d();
+            ft.commitNow();
         } else {
-            ft.c();
+            ft.commit();
         }
         // Updated after the commit, whichever commit call commitNow picked.
         currentPosition = position;
     }
 
     private void addFragment(int position, FragmentTransaction ft) {
-        ft.a(containerId, provider.getFragment(position), provider.getTitle(position));
+        ft.add(containerId, provider.getFragment(position), provider.getTitle(position));
     }
 
     private void showFragment(int position, FragmentTransaction ft) {
@@ -96,21 +96,21 @@ public class PageSwitcher {
         if (f == null) {
             addFragment(position, ft);
         } else {
-            ft.c(f);
+            ft.show(f);
         }
     }
 
     private void hideFragment(int position, FragmentTransaction ft) {
         Fragment f = fragmentManager.findFragmentByTag(provider.getTitle(position));
         if (f != null) {
-            ft.b(f);
+            ft.hide(f);
         }
     }
 
     private void detachFragment(int position, FragmentTransaction ft) {
         Fragment f = fragmentManager.findFragmentByTag(provider.getTitle(position));
         if (f != null) {
-            ft.a(f);
+            ft.remove(f);
         }
     }
 

@@ -33,7 +33,7 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
 
     public void setLoadMoreEnabled(boolean enabled) {
         if (enabled) {
-            a(scrollListener);
+            addOnScrollListener(scrollListener);
         } else {
             removeOnScrollListener(scrollListener);
         }
@@ -53,11 +53,11 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
                 LayoutManager lm = getLayoutManager();
                 int visiblePosition;
                 if (lm instanceof GridLayoutManager) {
-                    visiblePosition = ((GridLayoutManager) lm).o();
+                    visiblePosition = ((GridLayoutManager) lm).findLastVisibleItemPosition();
                 } else {
-                    visiblePosition = ((LinearLayoutManager) lm).o();
+                    visiblePosition = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
                 }
-                int totalItemCount = lm.G() - 1;
+                int totalItemCount = lm.getItemCount() - 1;
                 boolean shouldLoad = visiblePosition >= totalItemCount;
                 if (shouldLoad) {
                     // Cleared before the callback, so scrolls during the load do not call it

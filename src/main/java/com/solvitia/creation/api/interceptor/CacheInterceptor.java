@@ -34,8 +34,8 @@ public final class CacheInterceptor implements Interceptor {
             header = "public, only-if-cached, max-stale=" + maxStale;
         }
         return chain.proceed(request.newBuilder()
-                .b("Pragma")
-                .a("Cache-Control", header)
+                .removeHeader("Pragma")
+                .header("Cache-Control", header)
                 .build());
     }
 }

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.github.chrisbanes.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.solvitia.creation.App;
 import com.solvitia.creation.legocartoonheroandtoys.R;
 import com.solvitia.creation.ui.base.BaseActivity;
@@ -37,11 +37,11 @@ import java.io.IOException;
  */
 public class DetailActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener {
 
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
-    @BindView
+    @BindView(R.id.progress)
     ProgressBar progress;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private Bitmap bitmap;
@@ -95,7 +95,7 @@ public class DetailActivity extends BaseActivity implements Toolbar.OnMenuItemCl
         toolbar.setPadding(0, offset, 0, 0);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
-        toolbar.a(R.menu.menu_detail);
+        toolbar.inflateMenu(R.menu.menu_detail);
         toolbar.setOnMenuItemClickListener(this);
     }
 
@@ -104,7 +104,7 @@ public class DetailActivity extends BaseActivity implements Toolbar.OnMenuItemCl
         if (isFinishing()) return;
         Glide.with(this)
                 .load("https://lh3.googleusercontent.com/u/0/d/" + key)
-                .h()
+                .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(target);
     }
@@ -118,7 +118,7 @@ public class DetailActivity extends BaseActivity implements Toolbar.OnMenuItemCl
         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
             bitmap = resource;
             image.setImageBitmap(bitmap);
-            photoView.g();
+            photoView.update();
         }
 
         @Override
@@ -137,7 +137,7 @@ public class DetailActivity extends BaseActivity implements Toolbar.OnMenuItemCl
             bitmap = resource;
             toolbar.getMenu().getItem(0).setEnabled(true);
             image.setImageBitmap(bitmap);
-            photoView.g();
+            photoView.update();
             progress.setVisibility(View.GONE);
         }
 
@@ -156,8 +156,8 @@ public class DetailActivity extends BaseActivity implements Toolbar.OnMenuItemCl
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         // API 24 and later can target home, lock or both screens.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            builder.a(R.string.action_set_wall)
-                    .c(R.array.array_set)
+            builder.title(R.string.action_set_wall)
+                    .items(R.array.array_set)
                     .itemsCallbackSingleChoice(-1, (dialog, view, which, text) -> {
                         try {
                             WallpaperManager.getInstance(DetailActivity.this)
@@ -172,10 +172,10 @@ public class DetailActivity extends BaseActivity implements Toolbar.OnMenuItemCl
                         return false;
                     });
         } else {
-            builder.b(R.string.notif_please_wait)
+            builder.content(R.string.notif_please_wait)
                     .progress(true, 0)
-                    .a(false)
-                    .a(di -> new Handler().postDelayed(() -> {
+                    .cancelable(false)
+                    .showListener(di -> new Handler().postDelayed(() -> {
                         try {
                             WallpaperManager.getInstance(DetailActivity.this)
                                     .setBitmap(bitmap);
@@ -188,7 +188,7 @@ public class DetailActivity extends BaseActivity implements Toolbar.OnMenuItemCl
                         }
                     }, 500));
         }
-        builder.c();
+        builder.show();
         return false;
     }
 
@@ -199,7 +199,7 @@ public class DetailActivity extends BaseActivity implements Toolbar.OnMenuItemCl
     public void onOrientationChanged(boolean landscape) {
         if (bitmap != null) {
             image.setImageBitmap(bitmap);
-            photoView.g();
+            photoView.update();
         }
     }
 

@@ -26,9 +26,9 @@ public class LauncherActivity extends BaseActivity {
 
     private AdView adView;
     private int adIndex;
-    @BindView
+    @BindView(R.id.frame)
     View frame;
-    @BindView
+    @BindView(R.id.frame_ad)
     ViewGroup frameAd;
 
     @Override
@@ -55,7 +55,7 @@ public class LauncherActivity extends BaseActivity {
         // A new AdView for each unit replaces the previous one in frameAd.
         adView = new AdView(this);
         adView.setAdUnitId(AdConfig.adUnitIds[adIndex]);
-        adView.setAdSize(AdSize.e);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdListener(adListener);
         adView.loadAd(new AdRequest.Builder()
                 .build());
@@ -66,12 +66,12 @@ public class LauncherActivity extends BaseActivity {
     private final AdListener adListener = new AdListener() {
 
         @Override
-        public void d() {
+        public void onAdClosed() {
             loadNextAd();
         }
 
         @Override
-        public void a() {
+        public void onAdLoaded() {
             frame.setVisibility(View.VISIBLE);
         }
 
@@ -95,7 +95,7 @@ public class LauncherActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // adView is never null here: onCreate always creates one.
-        adView.c();
+        adView.destroy();
         adView = null;
         super.onDestroy();
     }

@@ -14,19 +14,20 @@ import com.solvitia.creation.ui.base.BaseFragmentWall;
 import com.solvitia.creation.ui.fragment.FragmentFavorite;
 import com.solvitia.creation.ui.fragment.FragmentWallpaper;
 import com.solvitia.creation.util.AboutHelper;
+import com.solvitia.support.pager.PageProvider;
 import com.solvitia.support.pager.PageSwitcher;
 import com.solvitia.support.util.SystemBarTinter;
 
 /**
  * Hosts two pages, wallpapers at 0 and favorites at 1, switched from a navigation drawer.
  */
-public class MainActivity extends BaseActivityAd implements PageSwitcher.PageProvider {
+public class MainActivity extends BaseActivityAd implements PageProvider {
 
     private PageSwitcher fragmentNavigator;
 
-    @BindView
+    @BindView(R.id.drawer)
     DrawerLayout drawer;
-    @BindView
+    @BindView(R.id.navigation)
     NavigationView navigation;
 
     @Override
@@ -45,7 +46,7 @@ public class MainActivity extends BaseActivityAd implements PageSwitcher.PagePro
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SystemBarTinter.tint(this);
-        fragmentNavigator = new PageSwitcher(e(), this, R.id.fragment);
+        fragmentNavigator = new PageSwitcher(getSupportFragmentManager(), this, R.id.fragment);
         fragmentNavigator.setDefaultPosition(0);
         // Restore must come before selectPage; with no saved state the default position 0 is used.
         fragmentNavigator.restoreState(savedInstanceState);
@@ -66,7 +67,7 @@ public class MainActivity extends BaseActivityAd implements PageSwitcher.PagePro
                     break;
             }
             // Drawer closes 200 ms after the tap.
-            navigation.postDelayed(() -> drawer.f(Gravity.START), 200);
+            navigation.postDelayed(() -> drawer.closeDrawer(Gravity.START), 200);
             return true;
         });
     }
@@ -96,7 +97,7 @@ public class MainActivity extends BaseActivityAd implements PageSwitcher.PagePro
     }
 
     public void closeDrawer() {
-        drawer.e(Gravity.START);
+        drawer.openDrawer(Gravity.START);
     }
 
     /**

@@ -56,7 +56,7 @@ public class WallAdapter extends LoadMoreAdapter<String> {
     }
 
     @Override
-    protected void bind(BaseViewHolder holder, int position) {
+    protected void bindItem(BaseViewHolder holder, int position) {
         holder.bind(getItems().get(position), position);
     }
 }

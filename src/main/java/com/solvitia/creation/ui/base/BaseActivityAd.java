@@ -10,13 +10,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.solvitia.creation.AdConfig;
+import com.solvitia.creation.legocartoonheroandtoys.R;
 
 /**
- * Shows a banner in frameAd. adLoaded is set true by a() and false by onAdFailedToLoad; only a()
+ * Shows a banner in frameAd. adLoaded is set true by onAdLoaded() and false by onAdFailedToLoad; only onAdLoaded()
  * shows the frame, and a failure hides it.
  */
 public abstract class BaseActivityAd extends BaseActivity {
-    @BindView
+    @BindView(R.id.frame_ad)
     ViewGroup frameAd;
 
     private AdView adView;
@@ -25,13 +26,13 @@ public abstract class BaseActivityAd extends BaseActivity {
 
     private final AdListener adListener = new AdListener() {
         @Override
-        public void a() {
+        public void onAdLoaded() {
             adLoaded = true;
             frameAd.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void d() {
+        public void onAdClosed() {
             getCount();
         }
 
@@ -54,7 +55,7 @@ public abstract class BaseActivityAd extends BaseActivity {
         }
 
         adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AdConfig.AD_UNIT_IDS[adIndex]);
         adView.setAdListener(adListener);
         adView.loadAd(new AdRequest.Builder().build());
@@ -74,10 +75,10 @@ public abstract class BaseActivityAd extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The first resume creates the banner; later resumes send a new request only if the last
-        // load did not reach a().
+        // load did not reach onAdLoaded().
         if (adView != null) {
             if (adLoaded) {
-                adView.a();
+                adView.resume();
             } else {
                 adView.loadAd(new AdRequest.Builder().build());
             }
@@ -90,14 +91,14 @@ public abstract class BaseActivityAd extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
             adView = null;
         }
         super.onDestroy();

@@ -28,10 +28,10 @@ import java.util.List;
  */
 public abstract class BaseFragmentWall extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
         Toolbar.OnMenuItemClickListener, RecyclerView.OnLoadMoreListener {
-    @BindView protected Toolbar toolbar;
-    @BindView protected ViewFlipper pager;
-    @BindView protected RecyclerView recycler;
-    @BindView SwipeRefreshLayout swipe;
+    @BindView(R.id.toolbar) protected Toolbar toolbar;
+    @BindView(R.id.pager) protected ViewFlipper pager;
+    @BindView(R.id.recycler) protected RecyclerView recycler;
+    @BindView(R.id.swipe) SwipeRefreshLayout swipe;
 
     protected WallAdapter adapter;
     protected GridLayoutManager layoutManager;
@@ -49,14 +49,14 @@ public abstract class BaseFragmentWall extends BaseFragment implements SwipeRefr
      * Reads adapter, so this is valid only after onViewCreated has created it.
      */
     protected int getSpanCount() {
-        return LayoutHelper.getSpanCount(getResources(), adapter.getLayoutId());
+        return LayoutHelper.getGridSize(getResources(), adapter.getLayoutId());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The adapter and its layout id must be set before getSpanCount() is used below.
         adapter = new WallAdapter(getItemClickListener());
-        adapter.setLayoutId(SettingsStore.get(getActivity()).getLayout());
+        adapter.setLayoutId(SettingsStore.getInstance(getActivity()).getLayout());
         recycler.setAdapter(adapter);
         recycler.setLayoutManager(
                 layoutManager = new GridLayoutManager(
@@ -66,9 +66,11 @@ public abstract class BaseFragmentWall extends BaseFragment implements SwipeRefr
             @Override
             public int getSpanSize(int position) {
                 // Negative item types take the whole row
-                return adapter.getItemType(position) <= -1 ? layoutManager.b() : 1;
+                return adapter.getItemViewType(position) <= -1 ? layoutManager.getSpanCount() : 1;
             }
         });
+        recycler.setListener(this);
+        recycler.setLoadMoreEnabled(true);
         swipe.setOnRefreshListener(this);
         swipe.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
@@ -123,7 +125,7 @@ public abstract class BaseFragmentWall extends BaseFragment implements SwipeRefr
                     item.setChecked(true);
                     adapter.setLayoutId(LayoutHelper.idToLayout(item.getItemId()));
                     onOrientationChanged(false);
-                    SettingsStore.get(getActivity()).setLayout(adapter.getLayoutId());
+                    SettingsStore.getInstance(getActivity()).setLayout(adapter.getLayoutId());
                 }
                 break;
             case R.id.clear:
@@ -148,7 +150,7 @@ public abstract class BaseFragmentWall extends BaseFragment implements SwipeRefr
 
     @Override
     public void onOrientationChanged(boolean orientation) {
-        layoutManager.a(getSpanCount());
+        layoutManager.setSpanCount(getSpanCount());
         // Detaching and reattaching the adapter makes the items lay out again with the new span
         // count.
         recycler.setAdapter(null);
@@ -159,7 +161,7 @@ public abstract class BaseFragmentWall extends BaseFragment implements SwipeRefr
     public void onDestroyView() {
         // Runs before super, whose unbind nulls recycler.
         recycler.removeScrollListener();
-        adapter.release();
+        adapter.clear();
         super.onDestroyView();
     }
 }

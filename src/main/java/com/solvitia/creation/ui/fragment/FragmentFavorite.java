@@ -15,8 +15,8 @@ import com.solvitia.creation.util.SettingsStore;
 import java.util.List;
 
 public class FragmentFavorite extends BaseFragmentWall {
-    @BindView TextView title;
-    @BindView TextView subtitle;
+    @BindView(R.id.title) TextView title;
+    @BindView(R.id.subtitle) TextView subtitle;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -61,7 +61,6 @@ public class FragmentFavorite extends BaseFragmentWall {
         return v -> {
             // The tag must hold the adapter position as an Integer; unboxing fails if it is unset.
             int position = (int) v.getTag();
-            position = position >= adapter.getItems().size() - 1 ? position - 1 : position;
             FavoriteManager.getInstance()
                     .remove(
                             "Favorite",
@@ -70,6 +69,8 @@ public class FragmentFavorite extends BaseFragmentWall {
                     );
             adapter.getItems().remove(position);
             adapter.notifyItemRemoved(position);
+            // Rebinds the rows after it, so their tags hold their new positions.
+            adapter.notifyItemRangeChanged(position, adapter.getItems().size() - position);
             // Removing the last favorite switches to the empty child without a reload.
             if (adapter.getItems().isEmpty()) {
                 pager.setDisplayedChild(2);
@@ -83,7 +84,7 @@ public class FragmentFavorite extends BaseFragmentWall {
     public void reload() {
         // The stored layout may have changed elsewhere. It is reapplied with its span count before
         // the list reloads.
-        adapter.setLayoutId(SettingsStore.get(getActivity()).getLayout());
+        adapter.setLayoutId(SettingsStore.getInstance(getActivity()).getLayout());
         onOrientationChanged(false);
         super.reload();
     }

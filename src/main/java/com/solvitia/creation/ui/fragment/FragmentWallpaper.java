@@ -50,18 +50,18 @@ public class FragmentWallpaper extends BaseFragmentWall implements Callback<Wall
 
     @Override
     public void onLoadMore() {
-        // Any previous call gets call.a() before a new one is queued 200 ms later; call always
+        // Any previous call gets call.cancel() before a new one is queued 200 ms later; call always
         // holds the latest.
         if (call != null)
-            call.a();
-        recycler.postDelayed(() -> (call = ApiClient.getInstance().getWallpapers(url)).enqueue(this), 200);
+            call.cancel();
+        recycler.postDelayed(() -> (call = ApiClient.getService().fetchPage(url)).enqueue(this), 200);
     }
 
     @Override
     public void onResponse(Call<WallpaperPage> call, Response<WallpaperPage> response) {
         // A null anywhere along the response shows the error child instead of crashing.
         try {
-            onItemsLoaded(response.a().getItems());
+            onItemsLoaded(response.body().getItems());
         } catch (NullPointerException e) {
             showError(null);
         }
