@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.solvitia.creation.api.ApiClient;
 import com.solvitia.creation.util.SettingsStore;
 
@@ -33,6 +34,7 @@ public final class Host {
      * Drops the singletons that the previous test's Application left behind.
      */
     public static void reset() throws Exception {
+        clear(DiskLruCacheWrapper.class, "wrapper");
         clear(ApiClient.class, "service");
         clear(SettingsStore.class, "instance");
         Method tearDown = Glide.class.getDeclaredMethod("tearDown");
