@@ -8,6 +8,7 @@ import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.solvitia.creation.api.ApiClient;
 import com.solvitia.creation.util.SettingsStore;
 
+import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,21 +26,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the tests need of the host: a fresh app per test, the stand-in server on a folder of
- * images, the network switch, and a main looper that runs while background work finishes.
+ * What each test needs of the host: an app free of the previous test's singletons, the stand-in
+ * server on a folder of images, the network switch, and a main looper that runs while background
+ * work finishes.
  */
-public final class Host {
+public final class Host extends ExternalResource {
 
-    /**
-     * Drops the singletons that the previous test's Application left behind.
-     */
-    public static void reset() throws Exception {
+    private final TemporaryFolder folder = new TemporaryFolder();
+    private ImageServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        folder.create();
         clear(DiskLruCacheWrapper.class, "wrapper");
         clear(ApiClient.class, "service");
         clear(SettingsStore.class, "instance");
         Method tearDown = Glide.class.getDeclaredMethod("tearDown");
         tearDown.setAccessible(true);
         tearDown.invoke(null);
+    }
+
+    @Override
+    protected void after() {
+        stopServer();
+        folder.delete();
     }
 
     private static void clear(Class<?> type, String name) throws Exception {
@@ -51,15 +61,24 @@ public final class Host {
     /**
      * Serves a folder that holds one placeholder image for each key.
      */
-    public static ImageServer serve(TemporaryFolder folder, String... keys) throws Exception {
+    public ImageServer serve(String... keys) throws Exception {
         for (String key : keys) {
-            addImage(folder, key);
+            addImage(key);
         }
-        return ImageServer.start(folder.getRoot());
+        return server = ImageServer.start(folder.getRoot());
     }
 
-    public static void addImage(TemporaryFolder folder, String key) throws Exception {
+    public void addImage(String key) throws Exception {
         Files.copy(new File("stubs/sample/blue.png").toPath(), new File(folder.getRoot(), key + ".png").toPath());
+    }
+
+    public void stopServer() {
+        try {
+            if (server != null) server.stop();
+            server = null;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void goOffline() {

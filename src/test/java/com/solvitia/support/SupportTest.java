@@ -14,10 +14,8 @@ import com.solvitia.support.adapter.LoadingViewHolder;
 import com.solvitia.support.widget.AspectRatioImageView;
 import com.solvitia.support.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,12 +37,7 @@ import static org.junit.Assert.assertTrue;
 public class SupportTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    @Before
-    public void setUp() throws Exception {
-        Host.reset();
-    }
+    public Host host = new Host();
 
     private static long pages(ImageServer server) {
         return server.paths().stream().filter(path -> !path.startsWith("/u/0/d/")).count();
@@ -59,7 +52,7 @@ public class SupportTest {
     public void loadMoreFiresOnceWhenScrollingStopsAtTheEndUntilRearmed() throws Exception {
         String[] keys = new String[40];
         for (int i = 0; i < keys.length; i++) keys[i] = "k" + (100 + i);
-        ImageServer server = Host.serve(folder, keys);
+        ImageServer server = host.serve(keys);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView recycler = main.findViewById(R.id.recycler);
         Host.runUntil(() -> recycler.getAdapter().getItemCount() == 40);
@@ -77,7 +70,6 @@ public class SupportTest {
         scrollTo(recycler, 0);
         scrollTo(recycler, 39);
         assertEquals(Arrays.asList("more"), calls);
-        server.stop();
     }
 
     @Test

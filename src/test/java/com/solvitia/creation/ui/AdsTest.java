@@ -12,7 +12,7 @@ import com.solvitia.creation.legocartoonheroandtoys.R;
 import com.solvitia.creation.ui.activity.LauncherActivity;
 import com.solvitia.creation.ui.activity.MainActivity;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Host.reset();
-    }
+    @Rule
+    public Host host = new Host();
 
     private LauncherActivity launch() {
         App app = (App) RuntimeEnvironment.getApplication();

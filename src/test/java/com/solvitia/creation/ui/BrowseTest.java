@@ -9,11 +9,8 @@ import com.solvitia.creation.ui.activity.MainActivity;
 import com.solvitia.creation.ui.adapter.WallAdapter;
 import com.solvitia.support.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,23 +29,13 @@ import static org.junit.Assert.assertTrue;
 public class BrowseTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public Host host = new Host();
 
     private ImageServer server;
     private MainActivity main;
 
-    @Before
-    public void setUp() throws Exception {
-        Host.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (server != null) server.stop();
-    }
-
     private void start(String... keys) throws Exception {
-        server = Host.serve(folder, keys);
+        server = host.serve(keys);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -72,7 +59,7 @@ public class BrowseTest {
     public void anEmptyPageShowsTheErrorAndItsButtonFetchesAgain() throws Exception {
         start();
         Host.runUntil(() -> pager().getDisplayedChild() == 2);
-        Host.addImage(folder, "k1");
+        host.addImage("k1");
         main.findViewById(R.id.action).performClick();
         Host.runUntil(() -> pager().getDisplayedChild() == 1);
         assertEquals(Arrays.asList("k1"), adapter().getItems());
@@ -82,8 +69,7 @@ public class BrowseTest {
     public void offlineTheCachedPageStillShows() throws Exception {
         start("k1");
         Host.runUntil(() -> pager().getDisplayedChild() == 1);
-        server.stop();
-        server = null;
+        host.stopServer();
         Host.goOffline();
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.refresh, 0);
         assertEquals(0, pager().getDisplayedChild());

@@ -12,11 +12,8 @@ import com.solvitia.creation.legocartoonheroandtoys.R;
 import com.solvitia.creation.ui.activity.DetailActivity;
 import com.solvitia.creation.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,19 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class DetailTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public Host host = new Host();
 
     private ImageServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
 
     private String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
@@ -60,7 +47,7 @@ public class DetailTest {
      * Taps the first cell of the grid and opens the detail screen it asks for.
      */
     private DetailActivity openDetail() throws Exception {
-        server = Host.serve(folder, "k1");
+        server = host.serve("k1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView recycler = main.findViewById(R.id.recycler);
         Host.runUntil(() -> recycler.findViewHolderForAdapterPosition(0) != null);
@@ -85,7 +72,7 @@ public class DetailTest {
 
     @Test
     public void aFailedLoadToastsNoInternetAndKeepsSetDisabled() throws Exception {
-        server = Host.serve(folder);
+        server = host.serve();
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, new Intent()
                 .putExtra("EXTRA_KEY", "=w500").putExtra("EXTRA_ITEM", "k1")).setup().get();
         Host.runUntil(() -> detail.findViewById(R.id.progress).getVisibility() == View.GONE);

@@ -15,11 +15,9 @@ import com.solvitia.creation.ui.activity.MainActivity;
 import com.solvitia.creation.ui.adapter.WallAdapter;
 import com.solvitia.support.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,8 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
-
-import stubs.ImageServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,22 +39,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class FavoritesTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public Host host = new Host();
 
-    private ImageServer server;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        Host.reset();
-        server = Host.serve(folder, "k1", "k2", "k3");
+        host.serve("k1", "k2", "k3");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.runUntil(() -> adapter(0).getItemCount() == 3);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
     }
 
     private View page(int position) {

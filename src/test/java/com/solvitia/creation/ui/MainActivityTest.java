@@ -20,19 +20,15 @@ import com.solvitia.creation.ui.adapter.WallAdapter;
 import com.solvitia.support.util.ColorUtils;
 import com.solvitia.support.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.ImageServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,21 +42,14 @@ import static org.junit.Assert.assertTrue;
 public class MainActivityTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public Host host = new Host();
 
-    private ImageServer server;
     private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        Host.reset();
-        server = Host.serve(folder, "k1");
+        host.serve("k1");
         start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
     }
 
     private MainActivity start() throws Exception {
