@@ -6,7 +6,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
-import android.view.Menu;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -136,9 +135,10 @@ public class MainActivityTest {
         MaterialDialog about = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name), about.getTitleView().getText().toString());
         about.dismiss();
-        Menu menu = toolbar.getMenu();
-        menu.performIdentifierAction(R.id.update, 0);
-        assertNotSame(about, ShadowDialog.getLatestDialog());
+        toolbar.getMenu().performIdentifierAction(R.id.update, 0);
+        MaterialDialog update = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(about, update);
+        assertEquals(about.getTitleView().getText(), update.getTitleView().getText());
     }
 
     @Test
