@@ -174,7 +174,7 @@ public class ImageServer extends Dispatcher {
         int size = keyAndSize.indexOf("=w");
         String key = size < 0 ? keyAndSize : keyAndSize.substring(0, size);
         File file = new File(folder, key + ".png");
-        if (!keys().contains(key)) {
+        if (!file.isFile()) {
             return new MockResponse().setResponseCode(404);
         }
         BufferedImage image = ImageIO.read(file);

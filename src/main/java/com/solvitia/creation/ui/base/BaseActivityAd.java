@@ -13,8 +13,8 @@ import com.solvitia.creation.AdConfig;
 import com.solvitia.creation.legocartoonheroandtoys.R;
 
 /**
- * Shows a banner in frameAd. adLoaded is set true by onAdLoaded() and false by onAdFailedToLoad; only onAdLoaded()
- * shows the frame, and a failure hides it.
+ * Shows a banner in frameAd. adLoaded is set true by onAdLoaded() and false by onAdFailedToLoad;
+ * only onAdLoaded() shows the frame, and a failure hides it.
  */
 public abstract class BaseActivityAd extends BaseActivity {
     @BindView(R.id.frame_ad)
