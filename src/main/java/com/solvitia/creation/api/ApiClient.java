@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ApiClient {
 
-    private static PageService service;
+    private static volatile PageService service;
 
     /**
      * Locking and the second null check keep two threads from building separate clients.

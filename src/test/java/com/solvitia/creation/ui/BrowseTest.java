@@ -7,6 +7,7 @@ import com.solvitia.creation.Host;
 import com.solvitia.creation.legocartoonheroandtoys.R;
 import com.solvitia.creation.ui.activity.MainActivity;
 import com.solvitia.creation.ui.adapter.WallAdapter;
+import com.solvitia.creation.ui.fragment.FragmentWallpaper;
 import com.solvitia.support.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -14,9 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
+import retrofit2.Response;
 import stubs.ImageServer;
 
 import static org.junit.Assert.assertEquals;
@@ -83,5 +86,18 @@ public class BrowseTest {
         start("k1");
         Host.runUntil(() -> pager().getDisplayedChild() == 2);
         assertTrue(server.paths().isEmpty());
+    }
+
+    @Test
+    public void aPageWithNoBodyShowsTheErrorAndIsDroppedOnceTheViewIsGone() throws Exception {
+        server = host.serve("k1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        Host.runUntil(() -> pager().getDisplayedChild() == 1);
+        FragmentWallpaper page = (FragmentWallpaper) main.getSupportFragmentManager().findFragmentByTag("EXTRA_KEY0");
+        page.onResponse(null, Response.success(null));
+        assertEquals(2, pager().getDisplayedChild());
+        controller.pause().stop().destroy();
+        page.onResponse(null, Response.success(null));
     }
 }

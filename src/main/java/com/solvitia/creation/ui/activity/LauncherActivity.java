@@ -52,7 +52,8 @@ public class LauncherActivity extends BaseActivity {
         } else {
             adIndex++;
         }
-        // A new AdView for each unit replaces the previous one in frameAd.
+        // A new AdView for each unit destroys the previous one and replaces it in frameAd.
+        if (adView != null) adView.destroy();
         adView = new AdView(this);
         adView.setAdUnitId(AdConfig.adUnitIds[adIndex]);
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);

@@ -54,6 +54,7 @@ public abstract class BaseActivityAd extends BaseActivity {
             adIndex++;
         }
 
+        if (adView != null) adView.destroy();
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AdConfig.AD_UNIT_IDS[adIndex]);

@@ -73,7 +73,7 @@ public class FragmentFavorite extends BaseFragmentWall {
             adapter.notifyItemRangeChanged(position, adapter.getItems().size() - position);
             // Removing the last favorite switches to the empty child without a reload.
             if (adapter.getItems().isEmpty()) {
-                pager.setDisplayedChild(2);
+                showError(null);
             }
             //update tab
             ((MainActivity) getActivity()).refreshFirstTab();

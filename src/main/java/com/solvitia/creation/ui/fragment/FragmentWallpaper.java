@@ -59,12 +59,9 @@ public class FragmentWallpaper extends BaseFragmentWall implements Callback<Wall
 
     @Override
     public void onResponse(Call<WallpaperPage> call, Response<WallpaperPage> response) {
-        // A null anywhere along the response shows the error child instead of crashing.
-        try {
-            onItemsLoaded(response.body().getItems());
-        } catch (NullPointerException e) {
-            showError(null);
-        }
+        // A missing body or items list shows the error child; onItemsLoaded drops it once the view
+        // is gone.
+        onItemsLoaded(response.body() != null ? response.body().getItems() : null);
     }
 
     @Override
