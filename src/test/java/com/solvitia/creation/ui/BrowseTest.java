@@ -37,9 +37,11 @@ public class BrowseTest {
     private ImageServer server;
     private MainActivity main;
 
-    private void start(String... keys) throws Exception {
+    private ActivityController<MainActivity> start(String... keys) throws Exception {
         server = host.serve(keys);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        return controller;
     }
 
     private ViewFlipper pager() {
@@ -90,9 +92,7 @@ public class BrowseTest {
 
     @Test
     public void aPageWithNoBodyShowsTheErrorAndIsDroppedOnceTheViewIsGone() throws Exception {
-        server = host.serve("k1");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
+        ActivityController<MainActivity> controller = start("k1");
         Host.runUntil(() -> pager().getDisplayedChild() == 1);
         FragmentWallpaper page = (FragmentWallpaper) main.getSupportFragmentManager().findFragmentByTag("EXTRA_KEY0");
         page.onResponse(null, Response.success(null));
