@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.os.Build;
 import android.support.v7.app.AppCompatActivity;
 
-import me.zhanghai.android.materialprogressbar.R;
+import android.support.v7.appcompat.R;
 
 public class SystemBarTinter {
 

@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivityAd implements PageProvider {
                 .setChecked(true);
         navigation.setNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
-                case me.zhanghai.android.materialprogressbar.R.id.home:
+                case R.id.home:
                     selectTab(0);
                     break;
                 case R.id.favorite:

@@ -5,9 +5,8 @@ import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
+import com.solvitia.creation.legocartoonheroandtoys.R;
 import com.solvitia.creation.ui.base.BaseFragmentWall_ViewBinding;
-
-import me.zhanghai.android.materialprogressbar.R;
 
 /**
  * super binds the wall's views first. unbind() clears this class's fields before super.unbind().
@@ -22,7 +21,7 @@ public class FragmentFavorite_ViewBinding extends BaseFragmentWall_ViewBinding {
 
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.subtitle = Utils.findRequiredViewAsType(source,
-        com.solvitia.creation.legocartoonheroandtoys.R.id.subtitle, "field 'subtitle'", TextView.class);
+        R.id.subtitle, "field 'subtitle'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import me.zhanghai.android.materialprogressbar.R;
+import com.solvitia.creation.legocartoonheroandtoys.R;
 
 public class HolderWallFavorite_ViewBinding implements Unbinder {
     private HolderWallFavorite target;

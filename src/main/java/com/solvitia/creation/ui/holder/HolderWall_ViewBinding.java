@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import me.zhanghai.android.materialprogressbar.R;
+import com.solvitia.creation.legocartoonheroandtoys.R;
 
 public class HolderWall_ViewBinding implements Unbinder {
     private HolderWall target;
