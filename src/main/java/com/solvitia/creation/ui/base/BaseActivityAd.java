@@ -33,18 +33,18 @@ public abstract class BaseActivityAd extends BaseActivity {
 
         @Override
         public void onAdClosed() {
-            getCount();
+            loadNextAd();
         }
 
         @Override
-        public void onAdFailedToLoad(int x) {
+        public void onAdFailedToLoad(int errorCode) {
             adLoaded = false;
             frameAd.setVisibility(View.GONE);
         }
     };
 
     // Moves to the next ad unit and loads a fresh banner into the ad frame
-    private void getCount() {
+    private void loadNextAd() {
         // Wraps to 0 after the last entry. Because adIndex starts at -1, the first call uses index
         // 0; with 3 rotation entries the order is 0, 1, 2, 0. AD_UNIT_IDS must hold at least
         // AD_ROTATION.length entries.
@@ -69,7 +69,7 @@ public abstract class BaseActivityAd extends BaseActivity {
 
     @Override
     public void onOrientationChanged(boolean orientation) {
-        getCount();
+        loadNextAd();
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class BaseActivityAd extends BaseActivity {
                 adView.loadAd(new AdRequest.Builder().build());
             }
         } else {
-            getCount();
+            loadNextAd();
         }
     }
 
