@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivityAd implements PageProvider {
         return "EXTRA_KEY" + position;
     }
 
-    public void closeDrawer() {
+    public void openDrawer() {
         drawer.openDrawer(Gravity.START);
     }
 

@@ -75,7 +75,7 @@ public abstract class BaseFragmentWall extends BaseFragment implements SwipeRefr
         swipe.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
         toolbar.setNavigationIcon(R.drawable.ic_menu);
-        toolbar.setNavigationOnClickListener(v -> ((MainActivity) getActivity()).closeDrawer());
+        toolbar.setNavigationOnClickListener(v -> ((MainActivity) getActivity()).openDrawer());
     }
 
     @Override
