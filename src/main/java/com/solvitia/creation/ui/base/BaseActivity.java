@@ -17,7 +17,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
     }
 
-    public void onOrientationChanged(boolean orientation) {
+    public void onOrientationChanged(boolean landscape) {
     }
 
     @Override

@@ -68,7 +68,7 @@ public abstract class BaseActivityAd extends BaseActivity {
     }
 
     @Override
-    public void onOrientationChanged(boolean orientation) {
+    public void onOrientationChanged(boolean landscape) {
         loadNextAd();
     }
 

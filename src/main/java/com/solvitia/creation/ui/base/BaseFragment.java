@@ -29,7 +29,7 @@ public abstract class BaseFragment extends Fragment {
         return getActivity() != null && getView() != null;
     }
 
-    public void onOrientationChanged(boolean orientation) {
+    public void onOrientationChanged(boolean landscape) {
     }
 
     @Override

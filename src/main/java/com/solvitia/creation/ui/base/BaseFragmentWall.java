@@ -149,7 +149,7 @@ public abstract class BaseFragmentWall extends BaseFragment implements SwipeRefr
     }
 
     @Override
-    public void onOrientationChanged(boolean orientation) {
+    public void onOrientationChanged(boolean landscape) {
         layoutManager.setSpanCount(getSpanCount());
         // Detaching and reattaching the adapter makes the items lay out again with the new span
         // count.
