@@ -47,9 +47,8 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
     private final OnScrollListener scrollListener = new OnScrollListener() {
         @Override
         public void onScrollStateChanged(android.support.v7.widget.RecyclerView recyclerView, int newState) {
-            // State 0 is idle, so the end check runs only when scrolling stops, not on every
-            // scroll event.
-            if (newState == 0 && canLoadMore && listener != null) {
+            // The end check runs only when scrolling stops, not on every scroll event.
+            if (newState == SCROLL_STATE_IDLE && canLoadMore && listener != null) {
                 LayoutManager lm = getLayoutManager();
                 int visiblePosition;
                 if (lm instanceof GridLayoutManager) {
@@ -57,8 +56,8 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
                 } else {
                     visiblePosition = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
                 }
-                int totalItemCount = lm.getItemCount() - 1;
-                boolean shouldLoad = visiblePosition >= totalItemCount;
+                int lastPosition = lm.getItemCount() - 1;
+                boolean shouldLoad = visiblePosition >= lastPosition;
                 if (shouldLoad) {
                     // Cleared before the callback, so scrolls during the load do not call it
                     // again. Only setListener sets it back to true.
