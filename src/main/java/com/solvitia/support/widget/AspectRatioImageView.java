@@ -27,8 +27,8 @@ public class AspectRatioImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioView, defStyleAttr, 0);
-            aspectMode = a.getInt(2, 0);
-            aspectRatio = a.getFloat(3, 1);
+            aspectMode = a.getInt(R.styleable.AspectRatioView_aspectMode, 0);
+            aspectRatio = a.getFloat(R.styleable.AspectRatioView_aspectRatio, 1);
             a.recycle();
         }
     }
