@@ -25,8 +25,8 @@ public class WallAdapter extends LoadMoreAdapter<String> {
     public WallAdapter(View.OnClickListener clickListener) {
         super(Collections.emptyList());
         this.clickListener = clickListener;
-        // 400 + 100 gives the suffix "=w500", appended to each image key by the holders.
-        this.imageSuffix = "=w" + (400 + 100);
+        // Appended to each image key by the holders.
+        this.imageSuffix = "=w500";
     }
 
     /**

@@ -26,17 +26,17 @@ public class HolderWall extends BaseViewHolder<String> {
     @BindView(R.id.icon)
     ImageView icon;
 
-    private String key;
+    private String imageSuffix;
     private String itemId;
 
-    public HolderWall(View itemView, String key) {
+    public HolderWall(View itemView, String imageSuffix) {
         super(itemView);
         // icon is already bound here because the BaseViewHolder constructor runs ButterKnife
         // first. Both listeners read itemId at click time, so they use whatever bind set last.
         itemView.setOnClickListener(v -> openDetail());
         icon.setOnClickListener(v -> updateFavoriteIcon(FavoriteManager.getInstance()
                 .toggle("Favorite", itemId, R.string.notif_added_to_favorite, R.string.notif_removed_from_favorite)));
-        this.key = key;
+        this.imageSuffix = imageSuffix;
     }
 
     @Override
@@ -44,9 +44,8 @@ public class HolderWall extends BaseViewHolder<String> {
         this.itemId = item;
         // Refreshed on every bind because a recycled holder keeps the previous row's icon.
         updateFavoriteIcon(FavoriteManager.getInstance().contains("Favorite", item));
-        // key is appended straight after the id with no separator, e.g. id "X1" and key "K" give
-        // ".../d/X1K".
-        String url = "https://lh3.googleusercontent.com/u/0/d/" + item + key;
+        // The suffix is appended straight after the id, e.g. id "X1" gives ".../d/X1=w500".
+        String url = "https://lh3.googleusercontent.com/u/0/d/" + item + imageSuffix;
         Glide.with(itemView.getContext())
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -62,7 +61,7 @@ public class HolderWall extends BaseViewHolder<String> {
     private void openDetail() {
         Context context = itemView.getContext();
         context.startActivity(new Intent(context, DetailActivity.class)
-                .putExtra("EXTRA_KEY", key)
+                .putExtra("EXTRA_KEY", imageSuffix)
                 .putExtra("EXTRA_ITEM", itemId));
         App.getInstance()
                 .onDetailOpened();

@@ -25,16 +25,16 @@ public class HolderWallFavorite extends BaseViewHolder<String> {
     @BindView(R.id.icon)
     ImageView icon;
 
-    private String key;
+    private String imageSuffix;
     private String itemId;
 
-    public HolderWallFavorite(View itemView, View.OnClickListener listener, String key) {
+    public HolderWallFavorite(View itemView, View.OnClickListener listener, String imageSuffix) {
         super(itemView);
         itemView.setOnClickListener(v -> openDetail());
         icon.setOnClickListener(listener);
         // Set only once, because bind never changes the icon.
         icon.setImageResource(R.drawable.ic_close);
-        this.key = key;
+        this.imageSuffix = imageSuffix;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class HolderWallFavorite extends BaseViewHolder<String> {
         // The shared listener receives only the icon view, so the tag carries this row's position.
         // It is rewritten on every bind because holders are reused.
         icon.setTag(position);
-        String url = "https://lh3.googleusercontent.com/u/0/d/" + item + key;
+        String url = "https://lh3.googleusercontent.com/u/0/d/" + item + imageSuffix;
         Glide.with(itemView.getContext())
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -53,7 +53,7 @@ public class HolderWallFavorite extends BaseViewHolder<String> {
     private void openDetail() {
         Context context = itemView.getContext();
         context.startActivity(new Intent(context, DetailActivity.class)
-                .putExtra("EXTRA_KEY", key)
+                .putExtra("EXTRA_KEY", imageSuffix)
                 .putExtra("EXTRA_ITEM", itemId));
         App.getInstance()
                 .onDetailOpened();
