@@ -54,7 +54,7 @@ public class DetailActivity extends BaseActivity implements Toolbar.OnMenuItemCl
      * Indexed by the dialog choice: 0 home screen, 1 lock screen, 2 both. Order must match
      * R.array.array_set.
      */
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     private static final int[] wallpaperFlags = {
             WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK
     };
