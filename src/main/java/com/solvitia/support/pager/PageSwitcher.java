@@ -68,7 +68,7 @@ public class PageSwitcher {
                 // Drops any existing fragment under this tag and adds a fresh one from the
                 // provider in the same transaction.
                 if (forceRecreate) {
-                    detachFragment(position, ft);
+                    removeFragment(position, ft);
                     addFragment(position, ft);
                 } else {
                     showFragment(i, ft);
@@ -107,7 +107,7 @@ public class PageSwitcher {
         }
     }
 
-    private void detachFragment(int position, FragmentTransaction ft) {
+    private void removeFragment(int position, FragmentTransaction ft) {
         Fragment f = fragmentManager.findFragmentByTag(provider.getTitle(position));
         if (f != null) {
             ft.remove(f);
