@@ -90,8 +90,8 @@ public class AdsTest {
         int[] mainOrder = {0, 1, 2, 0};
         for (int i = 0; i < launcherOrder.length; i++) {
             Host.run(100);
-            assertEquals(AdConfig.adUnitIds[launcherOrder[i]], ad(launcher).getAdUnitId());
-            assertEquals(AdConfig.AD_UNIT_IDS[mainOrder[i]], ad(main).getAdUnitId());
+            assertEquals(AdConfig.LAUNCHER_AD_UNIT_IDS[launcherOrder[i]], ad(launcher).getAdUnitId());
+            assertEquals(AdConfig.BANNER_AD_UNIT_IDS[mainOrder[i]], ad(main).getAdUnitId());
             ad(launcher).performClick();
             ad(main).performClick();
         }

@@ -152,7 +152,7 @@ public class MainActivityTest {
         assertEquals(5, span(recycler(0)));
         AdView next = (AdView) ((android.view.ViewGroup) controller.get().findViewById(R.id.frame_ad)).getChildAt(0);
         assertNotSame(banner, next);
-        assertEquals(AdConfig.AD_UNIT_IDS[1], next.getAdUnitId());
+        assertEquals(AdConfig.BANNER_AD_UNIT_IDS[1], next.getAdUnitId());
     }
 
     @Test

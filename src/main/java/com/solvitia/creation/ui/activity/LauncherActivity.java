@@ -47,7 +47,7 @@ public class LauncherActivity extends BaseActivity {
      * Advances before loading and wraps after the last id; with 3 ids the order is 1, 2, 0, 1…
      */
     private void loadNextAd() {
-        if (adIndex >= AdConfig.adUnitIds.length - 1) {
+        if (adIndex >= AdConfig.LAUNCHER_AD_UNIT_IDS.length - 1) {
             adIndex = 0;
         } else {
             adIndex++;
@@ -55,7 +55,7 @@ public class LauncherActivity extends BaseActivity {
         // A new AdView for each unit destroys the previous one and replaces it in frameAd.
         if (adView != null) adView.destroy();
         adView = new AdView(this);
-        adView.setAdUnitId(AdConfig.adUnitIds[adIndex]);
+        adView.setAdUnitId(AdConfig.LAUNCHER_AD_UNIT_IDS[adIndex]);
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdListener(adListener);
         adView.loadAd(new AdRequest.Builder()

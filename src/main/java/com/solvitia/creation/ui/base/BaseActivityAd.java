@@ -46,8 +46,8 @@ public abstract class BaseActivityAd extends BaseActivity {
     // Moves to the next ad unit and loads a fresh banner into the ad frame
     private void loadNextAd() {
         // Wraps to 0 after the last entry. Because adIndex starts at -1, the first call uses index
-        // 0; with 3 rotation entries the order is 0, 1, 2, 0. AD_UNIT_IDS must hold at least
-        // AD_ROTATION.length entries.
+        // 0; with 3 rotation entries the order is 0, 1, 2, 0. BANNER_AD_UNIT_IDS must hold
+        // at least AD_ROTATION.length entries.
         if (adIndex >= AdConfig.AD_ROTATION.length - 1) {
             adIndex = 0;
         } else {
@@ -57,7 +57,7 @@ public abstract class BaseActivityAd extends BaseActivity {
         if (adView != null) adView.destroy();
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdUnitId(AdConfig.AD_UNIT_IDS[adIndex]);
+        adView.setAdUnitId(AdConfig.BANNER_AD_UNIT_IDS[adIndex]);
         adView.setAdListener(adListener);
         adView.loadAd(new AdRequest.Builder().build());
 
