@@ -13,9 +13,9 @@ public class LayoutHelper {
      * Unknown values, including any stale stored layout, fall back to portrait, so this never
      * fails.
      */
-    public static int layoutToId(int value) {
+    public static int layoutToId(int layout) {
         int id;
-        switch (value) {
+        switch (layout) {
             case R.layout.holder_wall_land:
                 id = R.id.landscape;
                 break;
@@ -36,9 +36,9 @@ public class LayoutHelper {
     /**
      * Square and any unknown layout share the landscape grid size.
      */
-    public static int getGridSize(Resources res, int value) {
+    public static int getGridSize(Resources res, int layout) {
         int gridSize;
-        switch (value) {
+        switch (layout) {
             case R.layout.holder_wall_stretch:
                 gridSize = res.getInteger(R.integer.gridSizeStretch);
                 break;

@@ -36,8 +36,8 @@ public class SettingsStore {
         return this.preferences.getInt("layout", R.layout.holder_wall_port);
     }
 
-    public void setLayout(int value) {
+    public void setLayout(int layout) {
         // apply() writes in the background, so a crash right after may lose the change.
-        this.preferences.edit().putInt("layout", value).apply();
+        this.preferences.edit().putInt("layout", layout).apply();
     }
 }
