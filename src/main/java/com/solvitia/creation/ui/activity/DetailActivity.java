@@ -46,7 +46,7 @@ public class DetailActivity extends BaseActivity implements Toolbar.OnMenuItemCl
 
     private Bitmap bitmap;
 
-    private PhotoViewAttacher photoView;
+    private PhotoViewAttacher photoViewAttacher;
 
     private String itemKey;
 
@@ -78,8 +78,8 @@ public class DetailActivity extends BaseActivity implements Toolbar.OnMenuItemCl
         }
         super.onCreate(savedInstanceState);
         this.itemKey = getIntent().getStringExtra("EXTRA_ITEM");
-        this.photoView = new PhotoViewAttacher(image);
-        this.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        this.photoViewAttacher = new PhotoViewAttacher(image);
+        this.photoViewAttacher.setScaleType(ImageView.ScaleType.CENTER_CROP);
         setupToolbar();
         // First load uses the key plus the intent's EXTRA_KEY. A second later the bare key loads
         // into detailTarget. Both write the shared bitmap, so the last to arrive is what gets set
@@ -118,7 +118,7 @@ public class DetailActivity extends BaseActivity implements Toolbar.OnMenuItemCl
         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
             bitmap = resource;
             image.setImageBitmap(bitmap);
-            photoView.update();
+            photoViewAttacher.update();
         }
 
         @Override
@@ -137,7 +137,7 @@ public class DetailActivity extends BaseActivity implements Toolbar.OnMenuItemCl
             bitmap = resource;
             toolbar.getMenu().getItem(0).setEnabled(true);
             image.setImageBitmap(bitmap);
-            photoView.update();
+            photoViewAttacher.update();
             progress.setVisibility(View.GONE);
         }
 
@@ -199,7 +199,7 @@ public class DetailActivity extends BaseActivity implements Toolbar.OnMenuItemCl
     public void onOrientationChanged(boolean landscape) {
         if (bitmap != null) {
             image.setImageBitmap(bitmap);
-            photoView.update();
+            photoViewAttacher.update();
         }
     }
 
