@@ -18,11 +18,10 @@ public class FragmentWallpaper_ViewBinding extends BaseFragmentWall_ViewBinding 
 
     this.target = target;
 
-    View view;
     // The action button in the flipper calls onRefresh through a debounced listener, so rapid taps
     // give one refresh.
-    actionButton = view = Utils.findRequiredView(source, R.id.action, "method 'onRefresh'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    actionButton = Utils.findRequiredView(source, R.id.action, "method 'onRefresh'");
+    actionButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRefresh();
