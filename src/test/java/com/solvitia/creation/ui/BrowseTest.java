@@ -94,7 +94,7 @@ public class BrowseTest {
     public void aPageWithNoBodyShowsTheErrorAndIsDroppedOnceTheViewIsGone() throws Exception {
         ActivityController<MainActivity> controller = start("k1");
         Host.runUntil(() -> pager().getDisplayedChild() == 1);
-        FragmentWallpaper page = (FragmentWallpaper) main.getSupportFragmentManager().findFragmentByTag("EXTRA_KEY0");
+        FragmentWallpaper page = (FragmentWallpaper) main.getSupportFragmentManager().findFragmentByTag(main.getTitle(0));
         page.onResponse(null, Response.success(null));
         assertEquals(2, pager().getDisplayedChild());
         controller.pause().stop().destroy();

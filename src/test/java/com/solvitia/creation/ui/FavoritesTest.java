@@ -51,7 +51,7 @@ public class FavoritesTest {
     }
 
     private View page(int position) {
-        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("EXTRA_KEY" + position);
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(main.getTitle(position));
         return fragment == null ? null : fragment.getView();
     }
 

@@ -58,7 +58,8 @@ public class MainActivityTest {
     }
 
     private View page(int position) {
-        Fragment fragment = controller.get().getSupportFragmentManager().findFragmentByTag("EXTRA_KEY" + position);
+        MainActivity main = controller.get();
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(main.getTitle(position));
         return fragment == null ? null : fragment.getView();
     }
 
