@@ -5,14 +5,14 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.solvitia.creation.util.NetworkHelper;
 
 public class AdView extends TextView {
 
@@ -51,9 +51,7 @@ public class AdView extends TextView {
     }
 
     public void loadAd(AdRequest request) {
-        ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        boolean connected = info != null && info.isConnected();
+        boolean connected = NetworkHelper.isConnected(getContext());
         handler.post(() -> {
             if (listener == null) return;
             if (connected) {
